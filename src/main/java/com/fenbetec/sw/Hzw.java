@@ -317,7 +317,8 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 	}
 	
 	public void reLoad(){
-		
+		startActivity(new Intent(this, Hzw.class));
+		finish();
 	}
 	public static void initGocpaUtil(){
 		

@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's account store: the sign-in services are not rebuilt here. It holds the
-// signed-in account in memory; only signIn, a test's own call, puts one there.
+// signed-in account in memory; only signIn, a test's own call, puts one there. Its accounts carry
+// no gender or icon.
 package cn.sharesdk.framework;
 
 public class PlatformDb {
@@ -7,8 +8,6 @@ public class PlatformDb {
     private String token;
     private String userId;
     private String userName;
-    private String userGender;
-    private String userIcon;
 
     public void signIn(String token, String userId, String userName) {
         this.token = token;
@@ -17,7 +16,7 @@ public class PlatformDb {
     }
 
     void clear() {
-        token = userId = userName = userGender = userIcon = null;
+        token = userId = userName = null;
     }
 
     public String getToken() {
@@ -25,11 +24,11 @@ public class PlatformDb {
     }
 
     public String getUserGender() {
-        return userGender;
+        return null;
     }
 
     public String getUserIcon() {
-        return userIcon;
+        return null;
     }
 
     public String getUserId() {

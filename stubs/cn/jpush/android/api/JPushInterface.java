@@ -14,9 +14,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 public class JPushInterface {
 
     private static final String TAG = "JPushInterface";
-    public static final String ACTION_LOCAL_NOTIFICATION = "cn.jpush.android.intent.LOCAL_NOTIFICATION";
-    public static final String EXTRA_TITLE = "title";
-    public static final String EXTRA_CONTENT = "content";
+    private static final String ACTION_LOCAL_NOTIFICATION = "cn.jpush.android.intent.LOCAL_NOTIFICATION";
 
     public static void setDebugMode(boolean debug) {
         Log.i(TAG, "setDebugMode(" + debug + ")");
@@ -36,8 +34,8 @@ public class JPushInterface {
 
     public static void addLocalNotification(Context context, JPushLocalNotification notification) {
         Intent intent = new Intent(ACTION_LOCAL_NOTIFICATION)
-                .putExtra(EXTRA_TITLE, notification.getTitle())
-                .putExtra(EXTRA_CONTENT, notification.getContent());
+                .putExtra("title", notification.getTitle())
+                .putExtra("content", notification.getContent());
         alarms(context).set(AlarmManager.RTC_WAKEUP, notification.getBroadcastTime(),
                 pending(context, notification.getNotificationId(), intent));
     }

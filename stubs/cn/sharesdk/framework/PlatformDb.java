@@ -1,6 +1,5 @@
 // Stand-in for ShareSDK's account store: the sign-in services are not rebuilt here. It holds the
-// signed-in account in memory; only signIn, a test's own call, puts one there. Its accounts carry
-// no gender or icon.
+// signed-in account in memory; only signIn, a test's own call, puts one there.
 package cn.sharesdk.framework;
 
 public class PlatformDb {
@@ -21,14 +20,6 @@ public class PlatformDb {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserGender() {
-        return null;
-    }
-
-    public String getUserIcon() {
-        return null;
     }
 
     public String getUserId() {

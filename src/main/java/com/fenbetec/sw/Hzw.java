@@ -196,10 +196,7 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 					PlatformDb platDB = platform.getDb();
 					//通过DB获取各种数据
 					String token = platDB.getToken();
-					String gender = platDB.getUserGender();
-					String icon = platDB.getUserIcon();
 					String id = platDB.getUserId();
-					String name = platDB.getUserName();
 					String info = "ID: "+
 							platDB.getUserId()+"\nUserName:"+platDB.getUserName();
 					System.out.println("用户数据:"+info);
@@ -241,10 +238,7 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 					//通过DB获取各种数据
 					
 					String token = platDB.getToken();
-					String gender = platDB.getUserGender();
-					String icon = platDB.getUserIcon();
 					String id = platDB.getUserId();
-					String name = platDB.getUserName();
 					String info = "ID: "+
 							platDB.getUserId()+"\nUserName:"+platDB.getUserName();
 					System.out.println("用户数据:"+info);
@@ -336,7 +330,7 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 
 	    // GooglePlayIAP gets the result first, and only results it does not claim reach the
 	    // superclass.
-	    if (GooglePlayIAP.handleActivity(requestCode, resultCode, data) == false) {
+	    if (!GooglePlayIAP.handleActivity(requestCode, resultCode, data)) {
 	        super.onActivityResult(requestCode, resultCode, data);	
 	    } else {
 	        System.out.println("onActivityResult handled by IABUtil.");
@@ -442,7 +436,7 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 	        if (expPath.exists()) {
 	            if ( mainVersion > 0 ) {
 	            	String strMainPath = expPath + File.separator + "main." + mainVersion + "." + packageName + ".obb";
-	            	System.out.println("path1... "+expPath + File.separator + "main." + mainVersion + "." + packageName + ".obb");
+	            	System.out.println("path1... "+strMainPath);
 	                File main = new File(strMainPath);
 	                if ( main.isFile() ) {
 	                    ret.add(strMainPath);
@@ -507,8 +501,6 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 		// its version is 0.
 		String[] paths = getAPKExpansionFiles(getContext(),5,0);
 
-        String packageName = getContext().getPackageName();
-        File root = Environment.getExternalStorageDirectory();
         File efile = getContext().getFilesDir();
         // This is the same directory as the "/external/" path sent to Lua in getExtensionPath,
         // written without the trailing slash.
@@ -526,7 +518,6 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 	    	}
 	    	System.out.println("oop unzip: "+s);
 	    }
-        return ;	
     	
     }
     

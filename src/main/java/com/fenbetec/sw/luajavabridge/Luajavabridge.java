@@ -4,7 +4,7 @@ public class Luajavabridge {
 
     public static String getAppBaseResourcePath(){
         return "";
-    };
+    }
 
     /**
      * Only prints a message, so repeated calls change no state.

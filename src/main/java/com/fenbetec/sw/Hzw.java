@@ -172,9 +172,9 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 	}
 	
 	public static void getExtensionPath() {
-		File efile = getContext().getFilesDir();
-		String exPaths = efile.toString()+"/external/";
-		Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Platform_Android_SetExtionPath",exPaths);
+		File filesDir = getContext().getFilesDir();
+		String externalPath = filesDir.toString()+"/external/";
+		Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Platform_Android_SetExtionPath",externalPath);
 	}
 	
    public static void showUserCenter(){
@@ -445,8 +445,8 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 	            if ( patchVersion > 0 ) {
 	            	String strPatchPath = expPath + File.separator + "patch." + patchVersion + "." + packageName + ".obb";
 	            	System.out.println("path2... "+strPatchPath);
-	                File main = new File(strPatchPath);
-	                if ( main.isFile() ) {
+	                File patch = new File(strPatchPath);
+	                if ( patch.isFile() ) {
 	                    ret.add(strPatchPath);
 	                }
 	            }
@@ -501,18 +501,18 @@ public class Hzw extends Cocos2dxActivity implements Handler.Callback  {
 		// its version is 0.
 		String[] paths = getAPKExpansionFiles(getContext(),5,0);
 
-        File efile = getContext().getFilesDir();
+        File filesDir = getContext().getFilesDir();
         // This is the same directory as the "/external/" path sent to Lua in getExtensionPath,
         // written without the trailing slash.
-        String exPaths = efile.toString()+"/external";
+        String externalPath = filesDir.toString()+"/external";
 
-        System.out.println("external path:"+exPaths);
+        System.out.println("external path:"+externalPath);
 	    for ( String s : paths ) {
 	    	System.out.println("oop file: "+s);
 	        // A failed extraction is logged and the loop goes on with the next file, so callers
 	        // get no failure signal.
 	        try {
-	    		ZIP.UnZipFolder(s, exPaths);
+	    		ZIP.UnZipFolder(s, externalPath);
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
 	    	}

@@ -1,17 +1,15 @@
 // Stand-in for JPush's local notification: the push service is not rebuilt here. It holds what
-// its setters receive.
+// its setters receive, except the builder id: there are no notification builders here.
 package cn.jpush.android.data;
 
 public class JPushLocalNotification {
 
-    private long builderId;
     private String content;
     private String title;
     private long notificationId;
     private long broadcastTime;
 
     public void setBuilderId(long builderId) {
-        this.builderId = builderId;
     }
 
     public void setContent(String content) {
